@@ -1,0 +1,151 @@
+/*
+ * Stand-in for the shop's API server (not available here): a small working server on the JDK's
+ * HttpServer with Gson. The app's JVM reaches it through -Dhttp.proxyHost / -Dhttp.proxyPort, so
+ * it answers every host by path, with or without /index.php. Its state starts from shop-data.json
+ * and is kept in memory.
+ */
+package shopserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Executors;
+
+public class ShopServer {
+
+	/** The data file as the server holds it now: what the app changes lands here. */
+	public static JsonObject data;
+	/** Messages left for customer service. */
+	public static final JsonArray messages = new JsonArray();
+
+	private static HttpServer server;
+	private static final Gson gson = new Gson();
+
+	/** Starts the server once per JVM, on the port the app's proxy setting names. */
+	public static synchronized void start() throws IOException {
+		if (server != null) {
+			return;
+		}
+		data = JsonParser.parseReader(new InputStreamReader(
+				ShopServer.class.getResourceAsStream("shop-data.json"),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1",
+				Integer.getInteger("http.proxyPort", 18642)), 0);
+		server.createContext("/", ShopServer::handle);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+	}
+
+	private static void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().replaceFirst("^/index\\.php", "");
+		byte[] body;
+		String type = "application/json; charset=utf-8";
+		try {
+			if (path.startsWith("/img/")) {
+				body = resource("img/" + path.substring(5));
+				type = "image/png";
+			} else {
+				Object reply = reply(path, request(ex));
+				if (reply instanceof String) {
+					type = "text/html; charset=utf-8";
+					body = ((String) reply).getBytes(StandardCharsets.UTF_8);
+				} else {
+					body = gson.toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
+				}
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			body = null;
+		}
+		if (body == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, body.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	/** The JSON posted in the form field jsonstr, or an empty object. */
+	private static JsonObject request(HttpExchange ex) throws IOException {
+		String form = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8);
+		for (String pair : form.split("&")) {
+			if (pair.startsWith("jsonstr=")) {
+				return JsonParser.parseString(URLDecoder.decode(pair.substring(8),
+						StandardCharsets.UTF_8)).getAsJsonObject();
+			}
+		}
+		return new JsonObject();
+	}
+
+	/** The reply to one path: a JsonElement, an HTML String, or null for 404. */
+	private static synchronized Object reply(String path, JsonObject req) {
+		switch (path) {
+		case "/Index/startbanner":
+			return obj("startbanner", data.get("startbanner"));
+		case "/Other/getconfig":
+			return data.get("config");
+		case "/Userreg/sendliuyan": {
+			if (str(req, "content").trim().isEmpty()) {
+				return status(0, "留言内容不能为空");
+			}
+			messages.add(req);
+			return status(1, "留言成功，客服会尽快联系您");
+		}
+		default:
+			return null;
+		}
+	}
+
+	static JsonObject status(int status, String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("status", status);
+		o.addProperty("msg", msg);
+		return o;
+	}
+
+	static JsonObject obj(String key, JsonElement value) {
+		JsonObject o = new JsonObject();
+		o.add(key, value == null ? JsonNull.INSTANCE : value);
+		return o;
+	}
+
+	static String str(JsonObject o, String key) {
+		JsonElement e = o.get(key);
+		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	private static byte[] resource(String name) {
+		try (InputStream in = ShopServer.class.getResourceAsStream(name)) {
+			return in == null ? null : read(in);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+
+	private static byte[] read(InputStream in) throws IOException {
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		byte[] b = new byte[8192];
+		for (int n; (n = in.read(b)) > 0;) {
+			buf.write(b, 0, n);
+		}
+		return buf.toByteArray();
+	}
+}
