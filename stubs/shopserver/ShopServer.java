@@ -24,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class ShopServer {
 
@@ -109,9 +110,34 @@ public class ShopServer {
 			messages.add(req);
 			return status(1, "留言成功，客服会尽快联系您");
 		}
+		case "/Orders/orderlist":
+			return orders(o -> str(o, "Husername").equals(str(req, "Husername"))
+					&& (str(req, "type").equals("all") || str(o, "Ozt").equals(str(req, "type"))));
+		case "/Orders/sorderok":
+			return orders(o -> str(o, "CustomerPhone").equals(str(req, "bzhao"))
+					&& str(o, "ShouhuaPhone").equals(str(req, "shua")));
+		case "/Orders/orderinfo": {
+			JsonArray found = orders(o -> str(o, "newOID").equals(str(req, "OID"))
+					&& (str(o, "CustomerPhone").equals(str(req, "ding"))
+					|| !str(req, "Husername").isEmpty()
+					&& str(o, "Husername").equals(str(req, "Husername"))));
+			return found.size() == 0 ? JsonNull.INSTANCE : found.get(0);
+		}
 		default:
 			return null;
 		}
+	}
+
+	/** The stored orders that match, newest first. */
+	private static JsonArray orders(Predicate<JsonObject> match) {
+		JsonArray found = new JsonArray();
+		JsonArray all = data.getAsJsonArray("orders");
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (match.test(all.get(i).getAsJsonObject())) {
+				found.add(all.get(i));
+			}
+		}
+		return found;
 	}
 
 	static JsonObject status(int status, String msg) {

@@ -72,6 +72,7 @@ public class AllOrderActivity extends Activity {
 									int position, long id) {
 				Intent intent = new Intent(AllOrderActivity.this,
 						OrderDetailsActivity.class);
+				intent.putExtra("OID", list.get(position).getNewOID());
 				intent.putExtra("ding", bzhao);
 				startActivity(intent);
 			}
