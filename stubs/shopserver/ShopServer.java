@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.time.LocalDate;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -64,8 +65,10 @@ public class ShopServer {
 				if (reply instanceof String) {
 					type = "text/html; charset=utf-8";
 					body = ((String) reply).getBytes(StandardCharsets.UTF_8);
-				} else {
+				} else if (reply != null) {
 					body = gson.toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
+				} else {
+					body = null;
 				}
 			}
 		} catch (RuntimeException e) {
@@ -98,6 +101,9 @@ public class ShopServer {
 
 	/** The reply to one path: a JsonElement, an HTML String, or null for 404. */
 	private static synchronized Object reply(String path, JsonObject req) {
+		if (path.startsWith("/Orders/rili/okdate")) {
+			return calendar(path.substring(path.lastIndexOf('/') + 1));
+		}
 		switch (path) {
 		case "/Index/startbanner":
 			return obj("startbanner", data.get("startbanner"));
@@ -123,9 +129,95 @@ public class ShopServer {
 					&& str(o, "Husername").equals(str(req, "Husername"))));
 			return found.size() == 0 ? JsonNull.INSTANCE : found.get(0);
 		}
+		case "/Other/checkjrbydate": {
+			JsonObject jr = holiday(str(req, "ShouhuaTime"));
+			JsonObject o = obj("jrtxt", jr == null ? null : jr.get("jrtxt"));
+			o.addProperty("isjr", jr == null ? 0 : 1);
+			return o;
+		}
+		case "/Shengshiquxian/getsheng":
+			return names(data.getAsJsonArray("areas"));
+		case "/Shengshiquxian/getshi":
+			return names(find(data.getAsJsonArray("areas"), req.get("shengid").getAsInt(), "shi"));
+		case "/Shengshiquxian/getquxian": {
+			JsonArray qu = new JsonArray();
+			for (JsonElement sheng : data.getAsJsonArray("areas")) {
+				qu.addAll(find(sheng.getAsJsonObject().getAsJsonArray("shi"),
+						req.get("shiid").getAsInt(), "qu"));
+			}
+			return names(qu);
+		}
+		case "/Userreg/getUsual":
+			return contacts(req);
+		case "/Userreg/addUsual": {
+			if (str(req, "hname").isEmpty() || str(req, "htel").isEmpty()
+					|| str(req, "addr").isEmpty() || str(req, "quid").matches("0?")) {
+				return status(0, "请填写完整的收货人信息");
+			}
+			JsonObject c = req.deepCopy();
+			c.remove("HuserID");
+			c.remove("Husername");
+			contacts(req).add(c);
+			return status(1, "添加成功");
+		}
 		default:
 			return null;
 		}
+	}
+
+	/** The saved contacts of the user in the request. */
+	private static JsonArray contacts(JsonObject req) {
+		JsonObject all = data.getAsJsonObject("contacts");
+		if (!all.has(str(req, "Husername"))) {
+			all.add(str(req, "Husername"), new JsonArray());
+		}
+		return all.getAsJsonArray(str(req, "Husername"));
+	}
+
+	/** The holiday on that date (yyyy-MM-dd), or null. */
+	private static JsonObject holiday(String date) {
+		for (JsonElement jr : data.getAsJsonArray("holidays")) {
+			if (str(jr.getAsJsonObject(), "jrdate").equals(date)) {
+				return jr.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The calendar page of the coming 30 days; each day calls myObj.setDate. */
+	private static String calendar(String okdate) {
+		StringBuilder html = new StringBuilder(
+				"<html><head><meta charset=\"utf-8\"></head><body><h3>请选择配送日期</h3>");
+		LocalDate day = LocalDate.now();
+		for (int i = 0; i < 30; i++, day = day.plusDays(1)) {
+			String d = day.toString();
+			JsonObject jr = holiday(d);
+			html.append("<p><a href=\"javascript:myObj.setDate('").append(d).append("')\"")
+					.append(d.equals(okdate) ? " style=\"color:red\">" : ">").append(d)
+					.append(jr == null ? "" : " " + str(jr, "jrname")).append("</a></p>");
+		}
+		return html.append("</body></html>").toString();
+	}
+
+	/** The children under key of the entry with that id. */
+	private static JsonArray find(JsonArray list, int id, String key) {
+		for (JsonElement e : list) {
+			if (e.getAsJsonObject().get("id").getAsInt() == id) {
+				return e.getAsJsonObject().getAsJsonArray(key);
+			}
+		}
+		return new JsonArray();
+	}
+
+	/** Only the id and name of each entry. */
+	private static JsonArray names(JsonArray list) {
+		JsonArray out = new JsonArray();
+		for (JsonElement e : list) {
+			JsonObject o = obj("id", e.getAsJsonObject().get("id"));
+			o.add("name", e.getAsJsonObject().get("name"));
+			out.add(o);
+		}
+		return out;
 	}
 
 	/** The stored orders that match, newest first. */
