@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -160,9 +161,147 @@ public class ShopServer {
 			contacts(req).add(c);
 			return status(1, "添加成功");
 		}
+		case "/Orders/getkefu":
+			return data.get("kefu");
+		case "/Other/getWranTxt":
+			return data.get("warnings");
+		case "/Other/getJrInfo": {
+			JsonObject jr = holiday(LocalDate.now().toString());
+			JsonObject o = jr == null ? new JsonObject() : jr.deepCopy();
+			o.addProperty("isjr", jr == null ? 0 : 1);
+			return o;
+		}
+		case "/Userreg/checkNewUser": {
+			if (!isNewUser(str(req, "phone"))) {
+				JsonObject o = status(0, "");
+				o.addProperty("yhje", 0);
+				return o;
+			}
+			JsonObject o = status(1, "新用户首单立减" + data.get("newUserYhje") + "元");
+			o.add("yhje", data.get("newUserYhje"));
+			return o;
+		}
+		case "/Userreg/getDefaultUsual":
+			return contacts(req).size() == 0 ? JsonNull.INSTANCE : contacts(req).get(0);
+		case "/Userreg/LoginUsers":
+			for (JsonElement u : data.getAsJsonArray("users")) {
+				JsonObject user = u.getAsJsonObject();
+				if (str(user, "Husername").equals(str(req, "Husername"))
+						&& str(user, "password").equals(str(req, "password"))) {
+					JsonObject o = user.deepCopy();
+					o.remove("password");
+					o.addProperty("status", 1);
+					o.addProperty("msg", "登录成功");
+					return o;
+				}
+			}
+			return status(0, "手机号或密码错误");
+		case "/Orders/addOk":
+			return addOrder(req);
 		default:
 			return null;
 		}
+	}
+
+	private static boolean isNewUser(String phone) {
+		return orders(o -> str(o, "CustomerPhone").equals(phone)).size() == 0;
+	}
+
+	/** Checks and stores an order; a new user's first order gets the discount newUserYhje. */
+	private static JsonObject addOrder(JsonObject req) {
+		JsonArray items = req.has("items") ? req.getAsJsonArray("items") : new JsonArray();
+		for (String key : new String[] { "CustomerName", "CustomerPhone", "ShouhuaName",
+				"ShouhuaPhone", "ShouhuaTime", "ShouhuaAddress" }) {
+			if (str(req, key).isEmpty()) {
+				return status(0, "订单信息不完整");
+			}
+		}
+		if (items.size() == 0 || str(req, "quid").matches("0?")) {
+			return status(0, "订单信息不完整");
+		}
+		int yhje = 0;
+		if (req.has("yhno")) {
+			JsonObject quan = null;
+			for (JsonElement q : data.getAsJsonArray("coupons")) {
+				if (str(q.getAsJsonObject(), "yhno").equals(str(req, "yhno"))
+						&& str(q.getAsJsonObject(), "yhpass").equals(str(req, "yhpass"))) {
+					quan = q.getAsJsonObject();
+				}
+			}
+			if (quan == null) {
+				return status(0, "优惠券号码或密码错误");
+			}
+			yhje += quan.get("je").getAsInt();
+		}
+		if (isNewUser(str(req, "CustomerPhone"))) {
+			yhje += data.get("newUserYhje").getAsInt();
+		}
+		JsonObject jr = holiday(str(req, "ShouhuaTime"));
+		JsonObject order = new JsonObject();
+		for (String key : new String[] { "HuserID", "Husername", "CustomerName",
+				"CustomerPhone", "ShouhuaName", "ShouhuaPhone", "ShouhuaAddress",
+				"ShouhuaLiuyan", "Teshuyaoqiu", "gonghao" }) {
+			if (req.has(key)) {
+				order.add(key, req.get(key));
+			}
+		}
+		JsonArray detail = new JsonArray();
+		int total = 0;
+		for (JsonElement e : items) {
+			JsonObject item = e.getAsJsonObject();
+			int price = item.get(jr == null ? "price" : "ydprice").getAsInt();
+			int number = item.get("number").getAsInt();
+			total += price * number;
+			JsonObject row = obj("ProductID", item.get("proid"));
+			row.addProperty("pcate", "Cake".equals(str(item, "pcate")) ? 1 : 0);
+			row.add("litpic", item.get("litpic"));
+			row.add("ProductName", item.get("proname"));
+			row.addProperty("UnitPrice", price);
+			row.addProperty("Quantity", number);
+			row.addProperty("ProductFujia", str(item, "fujiashow"));
+			detail.add(row);
+		}
+		JsonArray all = data.getAsJsonArray("orders");
+		String oid = "QX" + LocalDate.now().toString().replace("-", "")
+				+ String.format("%03d", all.size() + 1);
+		order.addProperty("newOID", oid);
+		order.addProperty("Ozt", "待确认");
+		order.addProperty("Otime", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+		order.addProperty("ShouhuaTime", str(req, "ShouhuaTime") + " " + str(req, "ShouhuaShiduan"));
+		order.addProperty("ShouhuaSSQ", ssq(req));
+		for (String key : new String[] { "Peisongfei", "Dingshifei", "dingjin", "chajia" }) {
+			order.addProperty(key, 0);
+		}
+		order.addProperty("yhje", yhje);
+		order.addProperty("Opay", "货到付款");
+		order.addProperty("GrandTotal", total);
+		order.addProperty("zje", total - yhje);
+		order.addProperty("price", total - yhje);
+		order.add("detail", detail);
+		all.add(order);
+		JsonObject o = status(1, "订单提交成功");
+		o.addProperty("newOID", oid);
+		o.addProperty("yhje", yhje);
+		o.addProperty("jrtxt", jr == null ? "" : str(jr, "jrtxt"));
+		return o;
+	}
+
+	/** The names of the order's province, city and district. */
+	private static String ssq(JsonObject req) {
+		StringBuilder ssq = new StringBuilder();
+		JsonArray level = data.getAsJsonArray("areas");
+		for (String[] key : new String[][] { { "shengid", "shi" }, { "shiid", "qu" }, { "quid", "" } }) {
+			JsonArray next = new JsonArray();
+			for (JsonElement e : level) {
+				JsonObject area = e.getAsJsonObject();
+				if (area.get("id").getAsInt() == req.get(key[0]).getAsInt()) {
+					ssq.append(str(area, "name"));
+					next = area.has(key[1]) ? area.getAsJsonArray(key[1]) : next;
+				}
+			}
+			level = next;
+		}
+		return ssq.toString();
 	}
 
 	/** The saved contacts of the user in the request. */

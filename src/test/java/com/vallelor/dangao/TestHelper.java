@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.vallelor.dangao.activity.loginabout.UserInfoItem;
+import com.vallelor.dangao.fragment.home.ProductItem;
+
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -14,6 +18,18 @@ public class TestHelper {
 
 	public static void startServer() throws Exception {
 		ShopServer.start();
+	}
+
+	/** The sample user of the server's data file. */
+	public static UserInfoItem user() {
+		return new Gson().fromJson("{\"HuserID\":\"1\",\"Husername\":\"13800000001\",\"Hname\":\"张三\"}",
+				UserInfoItem.class);
+	}
+
+	public static ProductItem product(String proid, int price, int ydprice) {
+		return new Gson().fromJson("{\"proid\":\"" + proid + "\",\"proname\":\"花束" + proid
+				+ "\",\"pcate\":\"Flower\",\"price\":" + price + ",\"ydprice\":" + ydprice + "}",
+				ProductItem.class);
 	}
 
 	/** Runs the main looper until done holds, for a few seconds at most. */

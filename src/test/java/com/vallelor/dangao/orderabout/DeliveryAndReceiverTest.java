@@ -16,10 +16,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.qicaishishang.qixidinghua.R;
 import com.vallelor.dangao.TestHelper;
-import com.vallelor.dangao.activity.loginabout.UserInfoItem;
 import com.vallelor.dangao.fragment.my.two.ContactItem;
 import com.vallelor.dangao.fragment.my.two.ManageContactActivity;
 import com.vallelor.dangao.main.MainActivity;
@@ -107,8 +105,7 @@ public class DeliveryAndReceiverTest {
 
 	@Test
 	public void savedContactsListReturnAndAdd() throws Exception {
-		MainActivity.userInfo = new Gson().fromJson(
-				"{\"HuserID\":\"1\",\"Husername\":\"13800000001\",\"Hname\":\"张三\"}", UserInfoItem.class);
+		MainActivity.userInfo = TestHelper.user();
 		ManageContactActivity manage = Robolectric.setupActivity(ManageContactActivity.class);
 		final ListView lv = (ListView) manage.findViewById(R.id.lv_contact_list);
 		waitFor(() -> lv.getAdapter() != null);

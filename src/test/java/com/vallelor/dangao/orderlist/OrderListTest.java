@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.qicaishishang.qixidinghua.R;
 import com.vallelor.dangao.TestHelper;
-import com.vallelor.dangao.activity.loginabout.UserInfoItem;
 import com.vallelor.dangao.main.MainActivity;
 
 import org.junit.Before;
@@ -42,16 +40,16 @@ public class OrderListTest {
 
 	@Test
 	public void myOrdersListRowsAndOpenDetails() throws Exception {
-		MainActivity.userInfo = new Gson().fromJson(
-				"{\"HuserID\":\"1\",\"Husername\":\"13800000001\",\"Hname\":\"张三\"}", UserInfoItem.class);
+		MainActivity.userInfo = TestHelper.user();
 		AllOrderActivity activity = open(new Intent().putExtra("type", "all"));
 		ListView lv = (ListView) activity.findViewById(R.id.lv_order_list_all);
-		View row = lv.getAdapter().getView(0, null, lv);
+		int last = lv.getAdapter().getCount() - 1; // 最早的订单在最后
+		View row = lv.getAdapter().getView(last, null, lv);
 		assertEquals("订单号：QX20261201001",
 				((TextView) row.findViewById(R.id.tv_order_bianhao)).getText().toString());
 		assertEquals("姓名：李四", ((TextView) row.findViewById(R.id.tv_order_xingming)).getText().toString());
 
-		lv.performItemClick(row, 0, 0);
+		lv.performItemClick(row, last, last);
 		Intent byRow = shadowOf(activity).getNextStartedActivity();
 		assertEquals("QX20261201001", byRow.getStringExtra("OID"));
 		row.findViewById(R.id.bn_look_details).performClick();
@@ -69,7 +67,12 @@ public class OrderListTest {
 	public void findsOrdersByBothPhonesOrShowsNoMoreData() throws Exception {
 		Intent find = new Intent().putExtra("type", "cxd").putExtra("bzhao", "13800000001");
 		AllOrderActivity found = open(new Intent(find).putExtra("shua", "13900000002"));
-		assertEquals(1, ((ListView) found.findViewById(R.id.lv_order_list_all)).getAdapter().getCount());
+		ListView lv = (ListView) found.findViewById(R.id.lv_order_list_all);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			OrderItem order = (OrderItem) lv.getAdapter().getItem(i);
+			assertEquals("李四", order.getShouhuaName());
+		}
+		assertEquals("QX20261201001", ((OrderItem) lv.getAdapter().getItem(lv.getAdapter().getCount() - 1)).getNewOID());
 
 		AllOrderActivity none = open(new Intent(find).putExtra("shua", "13800000001"));
 		assertEquals(0, ((ListView) none.findViewById(R.id.lv_order_list_all)).getAdapter().getCount());
