@@ -105,6 +105,13 @@ public class ShopServer {
 		if (path.startsWith("/Orders/rili/okdate")) {
 			return calendar(path.substring(path.lastIndexOf('/') + 1));
 		}
+		if (path.startsWith("/Product/getProImg/proid/")) {
+			StringBuilder html = new StringBuilder("<html><body style=\"margin:0\">");
+			for (JsonElement img : product(path.substring(25)).getAsJsonArray("timg")) {
+				html.append("<img width=\"100%\" src=\"").append(img.getAsString()).append("\">");
+			}
+			return html.append("</body></html>").toString();
+		}
 		switch (path) {
 		case "/Index/startbanner":
 			return obj("startbanner", data.get("startbanner"));
@@ -161,6 +168,24 @@ public class ShopServer {
 			contacts(req).add(c);
 			return status(1, "添加成功");
 		}
+		case "/Product":
+			return product(str(req, "proid"));
+		case "/Product/getpinglun": {
+			JsonArray list = data.getAsJsonObject("comments").getAsJsonArray(str(req, "proid"));
+			JsonObject o = obj("data", list == null ? new JsonArray() : list);
+			o.addProperty("count", list == null ? 0 : list.size());
+			return o;
+		}
+		case "/Help":
+			if (!req.has("id")) {
+				return data.get("help");
+			}
+			for (JsonElement h : data.getAsJsonArray("help")) {
+				if (str(h.getAsJsonObject(), "id").equals(str(req, "id"))) {
+					return h;
+				}
+			}
+			return null;
 		case "/Orders/getkefu":
 			return data.get("kefu");
 		case "/Other/getWranTxt":
@@ -201,6 +226,16 @@ public class ShopServer {
 		default:
 			return null;
 		}
+	}
+
+	/** The product of the catalogue with that proid; throws (404) for an unknown one. */
+	private static JsonObject product(String proid) {
+		for (JsonElement p : data.getAsJsonArray("products")) {
+			if (str(p.getAsJsonObject(), "proid").equals(proid)) {
+				return p.getAsJsonObject();
+			}
+		}
+		throw new IllegalArgumentException("no product " + proid);
 	}
 
 	private static boolean isNewUser(String phone) {
