@@ -168,6 +168,8 @@ public class ShopServer {
 			contacts(req).add(c);
 			return status(1, "添加成功");
 		}
+		case "/Index/index":
+			return data.get("products");
 		case "/Product":
 			return product(str(req, "proid"));
 		case "/Product/getpinglun": {

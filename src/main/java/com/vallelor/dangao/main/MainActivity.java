@@ -1,5 +1,6 @@
 package com.vallelor.dangao.main;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,6 +20,10 @@ import com.qicaishishang.qixidinghua.R;
 import com.vallelor.dangao.activity.loginabout.UserInfoItem;
 import com.vallelor.dangao.basetools.LogTagTools;
 import com.vallelor.dangao.basetools.URLString;
+import com.vallelor.dangao.fragment.car.CarFragment;
+import com.vallelor.dangao.fragment.help.HelpFragment;
+import com.vallelor.dangao.fragment.home.HomeFragment;
+import com.vallelor.dangao.fragment.my.MyFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,6 +50,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public static UserInfoItem userInfo;
 
 	private TextView[] tabs;
+	// 首页、购物车、帮助中心、我的
+	private Fragment[] fragments = { new HomeFragment(), new CarFragment(),
+			new HelpFragment(), new MyFragment() };
+	private int current;
 
 	private HttpUtils httpUtils;
 	private Gson gson;
@@ -79,7 +88,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		showNumber();
-		showTab(type == 200 ? 1 : type == 100 ? 2 : 0);
+		showTab(type == 200 ? 1 : type == 100 ? 2 : current);
+		type = 0;
 	}
 
 	@Override
@@ -93,6 +103,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	// 显示第 index 个页签
 	private void showTab(int index) {
+		if (index != current || !fragments[index].isAdded()) {
+			getFragmentManager().beginTransaction()
+					.replace(R.id.fl_main_content, fragments[index]).commit();
+			current = index;
+		}
 		for (int i = 0; i < tabs.length; i++) {
 			tabs[i].setSelected(i == index);
 		}
