@@ -1,7 +1,6 @@
 package com.vallelor.dangao.main;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +56,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 	private HttpUtils httpUtils;
 	private Gson gson;
-	private ProgressDialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,10 +76,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private void initView() {
 		httpUtils = new HttpUtils();
 		gson = new Gson();
-		progressDialog = new ProgressDialog(this);
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage("请稍候...");
-		progressDialog.setCancelable(true);
 	}
 
 	@Override
