@@ -59,8 +59,14 @@ public class CarFragment extends Fragment {
 				startActivity(new Intent(getActivity(), TianXieDingDanActivity.class));
 			}
 		});
-		changeTotalPrice();
 		return view;
+	}
+
+	// 回到购物车时按订单页的改动刷新
+	@Override
+	public void onResume() {
+		super.onResume();
+		changeTotalPrice();
 	}
 
 	/**
