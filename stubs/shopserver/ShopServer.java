@@ -192,8 +192,11 @@ public class ShopServer {
 			return data.get("kefu");
 		case "/Other/getWranTxt":
 			return data.get("warnings");
-		case "/Other/getJrInfo": {
-			JsonObject jr = holiday(LocalDate.now().toString());
+		case "/Other/getJrInfo": { // 日历所列 30 天内最近的节日
+			JsonObject jr = null;
+			for (int i = 0; jr == null && i < 30; i++) {
+				jr = holiday(LocalDate.now().plusDays(i).toString());
+			}
 			JsonObject o = jr == null ? new JsonObject() : jr.deepCopy();
 			o.addProperty("isjr", jr == null ? 0 : 1);
 			return o;
@@ -277,11 +280,10 @@ public class ShopServer {
 		JsonObject order = new JsonObject();
 		for (String key : new String[] { "HuserID", "Husername", "CustomerName",
 				"CustomerPhone", "ShouhuaName", "ShouhuaPhone", "ShouhuaAddress",
-				"ShouhuaLiuyan", "Teshuyaoqiu", "gonghao" }) {
-			if (req.has(key)) {
-				order.add(key, req.get(key));
-			}
+				"ShouhuaLiuyan", "Teshuyaoqiu" }) {
+			order.addProperty(key, str(req, key)); // 如数据库的行：未填为 ""
 		}
+		order.add("gonghao", req.get("gonghao"));
 		JsonArray detail = new JsonArray();
 		int total = 0;
 		for (JsonElement e : items) {

@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vallelor.dangao.activity.loginabout.UserInfoItem;
 import com.vallelor.dangao.fragment.home.ProductItem;
 
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
+
+import org.junit.function.ThrowingRunnable;
 
 import shopserver.ShopServer;
 
@@ -30,6 +36,25 @@ public class TestHelper {
 		return new Gson().fromJson("{\"proid\":\"" + proid + "\",\"proname\":\"花束" + proid
 				+ "\",\"pcate\":\"Flower\",\"price\":" + price + ",\"ydprice\":" + ydprice + "}",
 				ProductItem.class);
+	}
+
+	/** Runs body while the server's only holiday is that many days from today (none for null). */
+	public static void withHoliday(Integer days, ThrowingRunnable body) throws Throwable {
+		JsonArray list = new JsonArray();
+		if (days != null) {
+			JsonObject jr = new JsonObject();
+			jr.addProperty("jrdate", LocalDate.now().plusDays(days).toString());
+			jr.addProperty("jrname", "店庆");
+			jr.addProperty("jrtxt", "店庆当天按节日价格配送");
+			list.add(jr);
+		}
+		JsonElement old = ShopServer.data.remove("holidays");
+		ShopServer.data.add("holidays", list);
+		try {
+			body.run();
+		} finally {
+			ShopServer.data.add("holidays", old);
+		}
 	}
 
 	/** Runs the main looper until done holds, for a few seconds at most. */

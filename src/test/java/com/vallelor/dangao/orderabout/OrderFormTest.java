@@ -110,20 +110,19 @@ public class OrderFormTest {
 	}
 
 	@Test
-	public void holidayTotalShowsOnHoliday() throws Exception {
-		JsonObject today = new JsonObject();
-		today.addProperty("jrdate", LocalDate.now().toString());
-		today.addProperty("jrname", "店庆");
-		today.addProperty("jrtxt", "店庆当天按节日价格配送");
-		ShopServer.data.getAsJsonArray("holidays").add(today);
-		try {
+	public void holidayTotalShowsForHolidayDateChosenBefore() throws Throwable {
+		TestHelper.withHoliday(5, () -> {
 			form = Robolectric.setupActivity(TianXieDingDanActivity.class);
+			shadowOf(form).getNextStartedActivityForResult(); // 登录
 			final View jie = form.findViewById(R.id.ll_tianxie_jie);
 			waitFor(() -> jie.getVisibility() == View.VISIBLE);
 			assertEquals("198", ((TextView) form.findViewById(R.id.tv_tianxie_jieprice)).getText().toString());
-		} finally {
-			ShopServer.data.getAsJsonArray("holidays").remove(today);
-		}
+			final TextView total2 = (TextView) form.findViewById(R.id.tv_tianxie_allprice2);
+			answer(R.id.ll_add_time, new Intent().putExtra("data", LocalDate.now().plusDays(5).toString()).putExtra("time", "19-21点"));
+			waitFor(() -> "198".equals(total2.getText().toString()));
+			answer(R.id.ll_add_time, new Intent().putExtra("data", LocalDate.now().plusDays(6).toString()).putExtra("time", "19-21点"));
+			waitFor(() -> "168".equals(total2.getText().toString()));
+		});
 	}
 
 	@Test

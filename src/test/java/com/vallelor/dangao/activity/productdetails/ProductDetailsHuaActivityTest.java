@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.qicaishishang.qixidinghua.R;
 import com.vallelor.dangao.TestHelper;
 import com.vallelor.dangao.fragment.car.CarFragment;
@@ -26,9 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsHuaActivityTest {
@@ -54,8 +52,11 @@ public class ProductDetailsHuaActivityTest {
 	}
 
 	@Test
-	public void showsProductPricesMaterialsAndComments() throws Exception {
-		open("1001");
+	public void showsProductPricesMaterialsAndComments() throws Throwable {
+		TestHelper.withHoliday(null, () -> {
+			open("1001");
+			waitFor(() -> ShadowLog.getLogsForTag("shuchu").stream().anyMatch(l -> l.msg.contains("节日节日")));
+		});
 		assertEquals("红玫瑰11枝", text(R.id.tv_details_name));
 		assertEquals("1001", text(R.id.tv_details_bianhao));
 		assertEquals("￥188", text(R.id.tv_dt_yuanjia));
@@ -69,24 +70,19 @@ public class ProductDetailsHuaActivityTest {
 	}
 
 	@Test
-	public void holidayButtonsSwitchPrices() throws Exception {
-		JsonObject today = new JsonObject();
-		today.addProperty("jrdate", LocalDate.now().toString());
-		today.addProperty("jrtxt", "节日当天按节日价格配送");
-		ShopServer.data.getAsJsonArray("holidays").add(today);
-		try {
+	public void holidayButtonsSwitchPrices() throws Throwable {
+		TestHelper.withHoliday(13, () -> {
 			open("1001");
 			waitFor(() -> activity.findViewById(R.id.ll_jieri_bnall).getVisibility() == View.VISIBLE);
-			assertEquals("平日配送168元", text(R.id.tv_jieri_pingri));
-			activity.findViewById(R.id.tv_jieri_jieri).performClick();
-			assertEquals("￥198", text(R.id.tv_details_hjia));
-			assertEquals("￥218", text(R.id.tv_dt_yuanjia));
-			activity.findViewById(R.id.tv_jieri_pingri).performClick();
-			assertEquals("￥168", text(R.id.tv_details_hjia));
-			assertEquals(1, CarFragment.isjr);
-		} finally {
-			ShopServer.data.getAsJsonArray("holidays").remove(today);
-		}
+		});
+		assertEquals("平日配送168元", text(R.id.tv_jieri_pingri));
+		assertEquals(LocalDate.now().plusDays(13) + "配送198元", text(R.id.tv_jieri_jieri));
+		activity.findViewById(R.id.tv_jieri_jieri).performClick();
+		assertEquals("￥198", text(R.id.tv_details_hjia));
+		assertEquals("￥218", text(R.id.tv_dt_yuanjia));
+		activity.findViewById(R.id.tv_jieri_pingri).performClick();
+		assertEquals("￥168", text(R.id.tv_details_hjia));
+		assertEquals(1, CarFragment.isjr);
 	}
 
 	private Intent clickAndNext(int id) {
