@@ -23,7 +23,9 @@ import com.qicaishishang.qixidinghua.R;
 import com.vallelor.dangao.basetools.URLString;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 帮助中心：文章列表，点击看文章
@@ -46,8 +48,9 @@ public class HelpFragment extends Fragment {
 			}
 		});
 		final Gson gson = new Gson();
+		Map<String, Object> map = new HashMap<String, Object>();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("jsonstr", "{}");
+		params.addBodyParameter("jsonstr", gson.toJson(map));
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, URLString.HELP_CENTER, params,
 				new RequestCallBack<String>() {
 

@@ -27,7 +27,9 @@ import com.vallelor.dangao.activity.productdetails.ProductDetailsHuaActivity;
 import com.vallelor.dangao.basetools.URLString;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 首页：商品列表，点击进入商品详情
@@ -56,8 +58,9 @@ public class HomeFragment extends Fragment {
 
 	private void getHomeListPost() {
 		final Gson gson = new Gson();
+		Map<String, Object> map = new HashMap<String, Object>();
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("jsonstr", "{}");
+		params.addBodyParameter("jsonstr", gson.toJson(map));
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, URLString.HOME_LIST, params,
 				new RequestCallBack<String>() {
 

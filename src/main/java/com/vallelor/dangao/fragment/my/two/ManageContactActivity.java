@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -26,7 +25,9 @@ import com.vallelor.dangao.main.MainActivity;
 import com.vallelor.dangao.orderabout.AddShouHuoRenActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,19 +90,24 @@ public class ManageContactActivity extends Activity {
 		}
 	}
 
-	private RequestParams userParams(JsonObject map) {
-		map.addProperty("HuserID", MainActivity.userInfo.getHuserID());
-		map.addProperty("Husername", MainActivity.userInfo.getHusername());
-		RequestParams params = new RequestParams();
-		params.addBodyParameter("jsonstr", gson.toJson(map));
-		return params;
-	}
-
 	// 获取常用收货人
 	private void getContactListPost() {
 		progressDialog.show();
-		httpUtils.send(HttpRequest.HttpMethod.POST, URLString.CONTACT_LIST,
-				userParams(new JsonObject()), new Back() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("HuserID", MainActivity.userInfo.getHuserID());
+		map.put("Husername", MainActivity.userInfo.getHusername());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("jsonstr", gson.toJson(map));
+		httpUtils.send(HttpRequest.HttpMethod.POST, URLString.CONTACT_LIST, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(ManageContactActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+						if (progressDialog.isShowing()) {
+							progressDialog.cancel();
+						}
+					}
+
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						LogTagTools.logShuChu(arg0.result);
@@ -115,7 +121,9 @@ public class ManageContactActivity extends Activity {
 						}
 						contactLv.setAdapter(new ArrayAdapter<String>(ManageContactActivity.this,
 								android.R.layout.simple_list_item_1, rows));
-						done();
+						if (progressDialog.isShowing()) {
+							progressDialog.cancel();
+						}
 					}
 				});
 	}
@@ -123,11 +131,35 @@ public class ManageContactActivity extends Activity {
 	// 保存新收货人，成功后返回它
 	private void addContactPost(final ContactItem item) {
 		progressDialog.show();
-		httpUtils.send(HttpRequest.HttpMethod.POST, URLString.ADD_CONTACT,
-				userParams(gson.toJsonTree(item).getAsJsonObject()), new Back() {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("HuserID", MainActivity.userInfo.getHuserID());
+		map.put("Husername", MainActivity.userInfo.getHusername());
+		map.put("hname", item.getHname());
+		map.put("htel", item.getHtel());
+		map.put("shengid", item.getShengid());
+		map.put("shiid", item.getShiid());
+		map.put("quid", item.getQuid());
+		map.put("addr", item.getAddr());
+		map.put("shengname", item.getShengname());
+		map.put("shiname", item.getShiname());
+		map.put("quname", item.getQuname());
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("jsonstr", gson.toJson(map));
+		httpUtils.send(HttpRequest.HttpMethod.POST, URLString.ADD_CONTACT, params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+						Toast.makeText(ManageContactActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+						if (progressDialog.isShowing()) {
+							progressDialog.cancel();
+						}
+					}
+
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
-						done();
+						if (progressDialog.isShowing()) {
+							progressDialog.cancel();
+						}
 						try {
 							JSONObject jb = new JSONObject(arg0.result);
 							Toast.makeText(ManageContactActivity.this, jb.getString("msg"),
@@ -140,26 +172,6 @@ public class ManageContactActivity extends Activity {
 						}
 					}
 				});
-	}
-
-	// 失败时提示，请求结束时关闭进度框
-	class Back extends RequestCallBack<String> {
-		@Override
-		public void onFailure(HttpException arg0, String arg1) {
-			Toast.makeText(ManageContactActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
-			done();
-		}
-
-		@Override
-		public void onSuccess(ResponseInfo<String> arg0) {
-			done();
-		}
-
-		void done() {
-			if (progressDialog.isShowing()) {
-				progressDialog.cancel();
-			}
-		}
 	}
 
 	public void onbaack(View v) {
