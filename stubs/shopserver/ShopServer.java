@@ -37,6 +37,8 @@ public class ShopServer {
 
 	private static HttpServer server;
 	private static final Gson gson = new Gson();
+	/** How many days, from today on, the calendar page lists and holiday info looks ahead. */
+	private static final int CALENDAR_DAYS = 30;
 
 	/** Starts the server once per JVM, on the port the app's proxy setting names. */
 	public static synchronized void start() throws IOException {
@@ -192,9 +194,9 @@ public class ShopServer {
 			return data.get("kefu");
 		case "/Other/getWranTxt":
 			return data.get("warnings");
-		case "/Other/getJrInfo": { // 日历所列 30 天内最近的节日
+		case "/Other/getJrInfo": { // 日历所列日期内最近的节日
 			JsonObject jr = null;
-			for (int i = 0; jr == null && i < 30; i++) {
+			for (int i = 0; jr == null && i < CALENDAR_DAYS; i++) {
 				jr = holiday(LocalDate.now().plusDays(i).toString());
 			}
 			JsonObject o = jr == null ? new JsonObject() : jr.deepCopy();
@@ -362,12 +364,12 @@ public class ShopServer {
 		return null;
 	}
 
-	/** The calendar page of the coming 30 days; each day calls myObj.setDate. */
+	/** The calendar page of the coming CALENDAR_DAYS days; each day calls myObj.setDate. */
 	private static String calendar(String okdate) {
 		StringBuilder html = new StringBuilder(
 				"<html><head><meta charset=\"utf-8\"></head><body><h3>请选择配送日期</h3>");
 		LocalDate day = LocalDate.now();
-		for (int i = 0; i < 30; i++, day = day.plusDays(1)) {
+		for (int i = 0; i < CALENDAR_DAYS; i++, day = day.plusDays(1)) {
 			String d = day.toString();
 			JsonObject jr = holiday(d);
 			html.append("<p><a href=\"javascript:myObj.setDate('").append(d).append("')\"")
