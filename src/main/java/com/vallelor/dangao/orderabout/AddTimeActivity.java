@@ -47,7 +47,8 @@ public class AddTimeActivity extends Activity {
 
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if ((keyCode == KeyEvent.KEYCODE_BACK) && timeWv.canGoBack()) {
+				if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN
+						&& timeWv.canGoBack()) {
 					timeWv.goBack();
 					return true;
 				}

@@ -460,6 +460,8 @@ public class TianXieDingDanActivity extends Activity implements View.OnClickList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(TianXieDingDanActivity.this, "网络请求失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				if (progressDialog.isShowing()) {
 					progressDialog.cancel();
@@ -657,7 +659,7 @@ public class TianXieDingDanActivity extends Activity implements View.OnClickList
 						productAdapter.notifyDataSetChanged(); // 更改listview中显示
 						changeTotalPrice(); // 改变总金额
 						if (CarFragment.list.size() == 0) {
-							productLv.setVisibility(View.VISIBLE);
+							productLv.setVisibility(View.GONE);
 						}
 					}
 
@@ -708,11 +710,9 @@ public class TianXieDingDanActivity extends Activity implements View.OnClickList
         
 		for (ProductItem item : CarFragment.list) {
 			CarFragment.allprice += item.getNumber() * item.getPrice(); // 改变总价
+			CarFragment.ydprice += item.getNumber() * item.getYdprice(); // 改变总价
 		}
-		if (isjie == 1) { // 节日商品价格
-			for (ProductItem item : CarFragment.list) {
-				CarFragment.ydprice += item.getNumber() * item.getYdprice(); // 改变总价
-			}
+		if (isjie == 1) { // 节日商品价格（节日合计上面总是算好，所选日期为节日时也用）
 			jiepriceTv.setText(CarFragment.ydprice+"");
 			jieLl.setVisibility(View.VISIBLE);
 		} else {

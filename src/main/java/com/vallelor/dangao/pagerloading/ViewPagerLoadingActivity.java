@@ -106,12 +106,13 @@ public class ViewPagerLoadingActivity extends BaseActivity {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						LogTagTools.logShuChu(arg0.result);
 
-						// Fails with NullPointerException inside disImgs if the reply has no
-						// startbanner list.
+						// A reply without the startbanner list shows no pages; the button still
+						// opens the main screen.
 						imgs = gson.fromJson(arg0.result,
 								ImageItem.class).getStartbanner();
 
-						disImgs();
+						if (imgs != null)
+							disImgs();
 						if (progressDialog.isShowing())
 							progressDialog.cancel();
 					}
@@ -163,8 +164,11 @@ public class ViewPagerLoadingActivity extends BaseActivity {
 			public void run() {
 			try {
 				// Runs on a worker thread so the wait does not block the UI; startActivity and
-				// finish are called from that thread.
+				// finish are called from that thread, unless the button or a tap has already
+				// left this screen.
 				Thread.sleep(3000);
+				if (ViewPagerLoadingActivity.this.isFinishing())
+					return;
 				Intent intent = new Intent(ViewPagerLoadingActivity.this,
 						MainActivity.class);
 				startActivity(intent);

@@ -126,6 +126,17 @@ public class OrderFormTest {
 	}
 
 	@Test
+	public void holidayDateBeyondHolidayInfoStillGetsHolidayTotal() throws Throwable {
+		TestHelper.withHoliday(40, () -> {
+			form = Robolectric.setupActivity(TianXieDingDanActivity.class);
+			shadowOf(form).getNextStartedActivityForResult(); // 登录
+			final TextView total2 = (TextView) form.findViewById(R.id.tv_tianxie_allprice2);
+			answer(R.id.ll_add_time, new Intent().putExtra("data", LocalDate.now().plusDays(40).toString()).putExtra("time", "19-21点"));
+			waitFor(() -> "198".equals(total2.getText().toString()));
+		});
+	}
+
+	@Test
 	public void loginRefusesEmptyAndWrongThenSetsUser() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
 				new Intent().putExtra("type", 101)).setup().get();

@@ -43,15 +43,52 @@ public class ViewPagerLoadingActivityTest {
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	@Test
-	public void singleBannerOpensMainByItself() throws Exception {
+	/** Leaves the server one banner and gives back the whole list. */
+	private JsonArray keepOneBanner() {
 		JsonArray all = ShopServer.data.getAsJsonArray("startbanner");
 		JsonArray one = new JsonArray();
 		one.add(all.get(0));
 		ShopServer.data.add("startbanner", one);
+		return all;
+	}
+
+	@Test
+	public void singleBannerOpensMainByItself() throws Exception {
+		JsonArray all = keepOneBanner();
 		try {
 			final ViewPagerLoadingActivity activity = Robolectric.setupActivity(ViewPagerLoadingActivity.class);
 			waitFor(() -> activity.isFinishing());
+			assertEquals(MainActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			ShopServer.data.add("startbanner", all);
+		}
+	}
+
+	@Test
+	public void singleBannerDoesNotOpenMainAgainAfterButton() throws Exception {
+		JsonArray all = keepOneBanner();
+		try {
+			ViewPagerLoadingActivity activity = Robolectric.setupActivity(ViewPagerLoadingActivity.class);
+			final ViewPager vp = (ViewPager) activity.findViewById(R.id.viewpager_loading);
+			waitFor(() -> vp.getAdapter() != null);
+			activity.findViewById(R.id.bn_liji_shiyong).performClick();
+			Thread.sleep(3500);
+			shadowOf(activity).getNextStartedActivity();
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			ShopServer.data.add("startbanner", all);
+		}
+	}
+
+	@Test
+	public void replyWithoutBannersKeepsButton() throws Exception {
+		JsonArray all = (JsonArray) ShopServer.data.remove("startbanner");
+		try {
+			ViewPagerLoadingActivity activity = Robolectric.setupActivity(ViewPagerLoadingActivity.class);
+			waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertNull(((ViewPager) activity.findViewById(R.id.viewpager_loading)).getAdapter());
+			activity.findViewById(R.id.bn_liji_shiyong).performClick();
 			assertEquals(MainActivity.class.getName(),
 					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		} finally {

@@ -202,10 +202,10 @@ public class ProductDetailsHuaActivity extends Activity implements
 		case R.id.tv_details_huajust:// 点击直接下单
 			// Ordering directly replaces the whole shared cart list with this single product, so
 			// items already in the cart are not passed to the order page; the totals are
-			// recomputed before the page starts.
+			// recomputed before the page starts. Until the details arrive there is nothing to order.
+			if (details == null)
+				break;
 			Intent intent = new Intent(this, TianXieDingDanActivity.class);
-			// When the response has not arrived yet, details is still null and a null entry is
-			// added to the list.
 			if(CarFragment.list==null){
 				CarFragment.list = new ArrayList<ProductItem>();
 				CarFragment.list.add(details);
@@ -235,6 +235,8 @@ public class ProductDetailsHuaActivity extends Activity implements
 			break;
 		case R.id.ll_pdb_addcar2:
 		case R.id.tv_add_car_hua_detail2:
+			if (details == null)
+				break;
 			CarFragment.addProduct(details, this);
 			showCarNumber();
 			break;

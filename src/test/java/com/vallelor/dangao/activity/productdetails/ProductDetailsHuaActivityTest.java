@@ -132,5 +132,9 @@ public class ProductDetailsHuaActivityTest {
 				new Intent().putExtra("proid", "9999")).setup().get();
 		waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", text(R.id.tv_details_name));
+		// 详情未到时下单、加入购物车都不做事
+		assertEquals(null, clickAndNext(R.id.ll_pdb_shop));
+		activity.findViewById(R.id.ll_pdb_addcar2).performClick();
+		assertTrue(CarFragment.list.isEmpty());
 	}
 }
