@@ -114,7 +114,7 @@ public class AddTimeActivity extends Activity {
 	}
 
 	public void onbaacks(View v) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 
 		finish();
 	}

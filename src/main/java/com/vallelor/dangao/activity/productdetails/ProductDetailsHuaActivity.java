@@ -309,9 +309,9 @@ public class ProductDetailsHuaActivity extends Activity implements
 						yuanjiaTv.setText("￥"+(details.getPrice()+20));
 						hyuanTv.setText("￥"+details.getPrice());
 						// getHuodongTxt() must be non-null here; the banner stays hidden when the
-						// text is empty, and 0 equals View.VISIBLE.
+						// text is empty.
 						if(!details.getHuodongTxt().isEmpty()){
-							newPTv.setVisibility(0);
+							newPTv.setVisibility(View.VISIBLE);
 							newPTv.setText(details.getHuodongTxt());
 						}
 
