@@ -91,8 +91,7 @@ public class ViewPagerLoadingActivity extends BaseActivity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("channel", LaiLuTools.getLaiLu());
 		RequestParams params = new RequestParams();
-		String pamJson = gson.toJson(map);
-		params.addBodyParameter("jsonstr", pamJson);
+		params.addBodyParameter("jsonstr", gson.toJson(map));
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 

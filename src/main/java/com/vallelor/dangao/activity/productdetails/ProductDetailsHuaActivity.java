@@ -189,8 +189,8 @@ public class ProductDetailsHuaActivity extends Activity implements
 			// MainActivity.type selects what MainActivity shows when it starts; 200 is used for
 			// the cart buttons and 100 for the help center.
 			MainActivity.type = 200;
-			Intent inten2t = new Intent(this, MainActivity.class);
-			startActivity(inten2t);
+			Intent intent2 = new Intent(this, MainActivity.class);
+			startActivity(intent2);
 			break;
 		case R.id.ll_pdb_phone :
 		case R.id.tv_details_phone:// 点击拨打电话
@@ -454,7 +454,7 @@ public class ProductDetailsHuaActivity extends Activity implements
 		switch (v.getId()) {
 		case R.id.tv_jieri_pingri:
 			jieriBnTv.setBackgroundResource(R.drawable.line_back_hui);
-			pingriBnTv.setBackgroundColor(getResources().getColor(R.color.pure_red));;
+			pingriBnTv.setBackgroundColor(getResources().getColor(R.color.pure_red));
 			jieriBnTv.setTextColor(getResources().getColor(R.color.wenzi_yanse1));
 			pingriBnTv.setTextColor(getResources().getColor(R.color.pure_white));
 			// Selecting the normal-day button restores the same pair of labels that the details
